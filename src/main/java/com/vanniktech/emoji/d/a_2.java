@@ -1,0 +1,6 @@
+package com.vanniktech.emoji.d;
+
+/**
+ * Declares no methods, so any class can implement it without adding code.
+ */
+public interface a_2 {}

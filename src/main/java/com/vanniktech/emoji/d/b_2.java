@@ -1,0 +1,6 @@
+package com.vanniktech.emoji.d;
+
+/**
+ * Has no members; implementing it adds only a type, with nothing to override.
+ */
+public interface b_2 {}
