@@ -295,7 +295,7 @@ public class myanmer_ij extends InputMethodService
 		ic.setComposingText(composingText, 1);
 
 		String query = composingText.toString().toLowerCase();
-		List<String> suggestions = dictionary.suggest(query);
+		List<String> suggestions = new ArrayList<>(dictionary.suggest(query));
 
 		for (int i = 0; i < suggestions.size(); ++i) {
 			suggestions.set(i, CaseMatcher.matchCase(composingText.toString(), suggestions.get(i)));

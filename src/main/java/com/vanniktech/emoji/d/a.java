@@ -3,4 +3,4 @@ package com.vanniktech.emoji.d;
 /**
  * Declares no methods, so any class can implement it without adding code.
  */
-public interface a_2 {}
+public interface a {}

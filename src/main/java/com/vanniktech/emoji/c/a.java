@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Declares no fields, so a serialized instance carries only its class descriptor.
  */
-public final class a_2 implements Serializable {
+public final class a implements Serializable {
   /** Always throws a NullPointerException instead of comparing. */
   @Override public boolean equals(Object object) {
     throw null;

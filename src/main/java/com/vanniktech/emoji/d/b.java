@@ -3,4 +3,4 @@ package com.vanniktech.emoji.d;
 /**
  * Has no members; implementing it adds only a type, with nothing to override.
  */
-public interface b_2 {}
+public interface b {}
