@@ -430,6 +430,7 @@ public class myanmer_ij extends InputMethodService
 				} else {
 					InputConnection ic = getCurrentInputConnection();
 					ic.commitText(composingText, 1);
+					composingText.setLength(0);
 				}
 				commitCodePoint(primaryCode);
 			}
@@ -715,7 +716,6 @@ public class myanmer_ij extends InputMethodService
 		loadVibrateSoundPrefs(preferences);
 		loadPreviewPref(preferences);
 		loadAutoCompletePref(preferences);
-		loadPredictionPref(preferences);
 		refreshKeyboard();
 		setCandidatesView(onCreateCandidatesView());
 		// Preview starts off; onPress enables it per key.

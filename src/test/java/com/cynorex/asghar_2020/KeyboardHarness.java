@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 class KeyboardHarness {
 	final myanmer_ij service = Robolectric.setupService(myanmer_ij.class);
-	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	final Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
 	EditText field;
 
 	KeyboardHarness() {
@@ -38,7 +38,11 @@ class KeyboardHarness {
 
 	/** Binds the keyboard to a new field of the given type and options, and shows it. */
 	EditText bind(int inputType, int imeOptions) {
-		field = new EditText(activity);
+		return bind(new EditText(activity), inputType, imeOptions);
+	}
+
+	EditText bind(EditText field, int inputType, int imeOptions) {
+		this.field = field;
 		field.setInputType(inputType);
 		field.setImeOptions(imeOptions);
 		activity.setContentView(field);
