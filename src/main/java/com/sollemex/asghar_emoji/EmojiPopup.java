@@ -22,7 +22,6 @@ public class EmojiPopup extends PopupWindow implements ViewTreeObserver.OnGlobal
 		void onKeyboardClose();
 	}
 
-	private final View rootView;
 	private View keyboard;
 	private boolean followKeyboard;
 	private OnBackspaceClickedListener onBackspaceClickedListener;
@@ -30,7 +29,6 @@ public class EmojiPopup extends PopupWindow implements ViewTreeObserver.OnGlobal
 
 	public EmojiPopup(View rootView, Context context) {
 		super(context);
-		this.rootView = rootView;
 		setContentView(rootView);
 		rootView.findViewById(R.id.emoji_backspace).setOnClickListener(new View.OnClickListener() {
 
@@ -44,7 +42,7 @@ public class EmojiPopup extends PopupWindow implements ViewTreeObserver.OnGlobal
 	}
 
 	public void setOnEmojiClickedListener(EmojiGridView.OnEmojiClickedListener listener) {
-		((EmojiGridView) rootView.findViewById(R.id.emoji_grid)).setOnEmojiClickedListener(listener);
+		((EmojiGridView) getContentView().findViewById(R.id.emoji_grid)).setOnEmojiClickedListener(listener);
 	}
 
 	public void setOnBackspaceClickedListener(OnBackspaceClickedListener listener) {
