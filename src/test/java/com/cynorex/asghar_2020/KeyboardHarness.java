@@ -37,11 +37,11 @@ class KeyboardHarness {
 	}
 
 	/** Binds the keyboard to a new field of the given type and options, and shows it. */
-	EditText bind(int inputType, int imeOptions) {
-		return bind(new EditText(activity), inputType, imeOptions);
+	void bind(int inputType, int imeOptions) {
+		bind(new EditText(activity), inputType, imeOptions);
 	}
 
-	EditText bind(EditText field, int inputType, int imeOptions) {
+	void bind(EditText field, int inputType, int imeOptions) {
 		this.field = field;
 		field.setInputType(inputType);
 		field.setImeOptions(imeOptions);
@@ -50,7 +50,6 @@ class KeyboardHarness {
 		startInput(false);
 		service.showWindow(true);
 		idle();
-		return field;
 	}
 
 	void startInput(boolean restarting) {
