@@ -431,6 +431,7 @@ public class myanmer_ij extends InputMethodService
 					InputConnection ic = getCurrentInputConnection();
 					ic.commitText(composingText, 1);
 					composingText.setLength(0);
+					updateSuggestions();
 				}
 				commitCodePoint(primaryCode);
 			}
@@ -1326,7 +1327,7 @@ public class myanmer_ij extends InputMethodService
 				@Override
 				public void onEmojiClicked(Emoji emojicon) {
 					composingText.append(emojicon.getEmoji());
-					commitFirstSuggestion(getCurrentInputConnection());
+					commitSuggestion(getCurrentInputConnection(), Integer.MAX_VALUE);
 				}
 			});
 

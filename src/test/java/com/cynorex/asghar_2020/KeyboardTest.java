@@ -17,6 +17,7 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
 import android.view.inputmethod.CompletionInfo;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -83,8 +84,10 @@ public class KeyboardTest {
 		phone.type("hello qzx");
 		phone.tap(' ');
 		assertEquals("hello qzx ", field());
-		// A special separator keeps the typed word, and the next word starts afresh.
-		phone.type("hel,lo");
+		// A special separator keeps the typed word and empties the bar, and the next word starts afresh.
+		phone.type("hel,");
+		assertTrue(phone.bar().getSuggestions().isEmpty());
+		phone.type("lo");
 		assertEquals("hello qzx hel,lo", field());
 		phone.tap(10);
 		phone.tap(-2);
@@ -180,6 +183,11 @@ public class KeyboardTest {
 		popup.getContentView().findViewById(R.id.emoji_backspace).performClick();
 		KeyboardHarness.idle();
 		assertEquals("", field());
+		// An emoji after a typed word goes in after the word as it stands.
+		phone.type("hel");
+		grid.performItemClick(null, ((ArrayAdapter<String>) grid.getAdapter()).getPosition("\uD83D\uDE00"), 0);
+		KeyboardHarness.idle();
+		assertEquals("hel\uD83D\uDE00", field());
 		// The system hides the keyboard and its window.
 		phone.service.hideWindow();
 		phone.service.getWindow().hide();
