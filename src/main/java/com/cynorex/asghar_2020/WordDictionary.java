@@ -45,8 +45,8 @@ public class WordDictionary {
     private class TrieLoader extends AsyncTask<InputStream, Void, Trie> {
         @Override
         protected Trie doInBackground(InputStream... inputStreams) {
-            try {
-                InputStream inputStream = inputStreams[0];
+            // The stream is closed whether reading succeeds or throws.
+            try (InputStream inputStream = inputStreams[0]) {
                 // The dictionary is read as UTF-8 text with one word per line.
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 

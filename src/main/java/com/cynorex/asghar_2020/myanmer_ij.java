@@ -338,8 +338,8 @@ public class myanmer_ij extends InputMethodService
 	}
 
 	/**
-	 * pickCandidate sets this just before commitSuggestion, which consumes and resets it when it
-	 * commits a listed suggestion.
+	 * pickCandidate sets this just before commitSuggestion, which consumes it when it commits a
+	 * listed suggestion and resets it on every call.
 	 */
 	private String suffixMode = "";
 
@@ -372,6 +372,7 @@ public class myanmer_ij extends InputMethodService
 			composingText.setLength(0);
 			updateSuggestions();
 		}
+		suffixMode = "";
 	}
 
 	/**
@@ -622,7 +623,7 @@ public class myanmer_ij extends InputMethodService
 
 	/**
 	 * Pending composing text is committed before the service rebuilds its interface, so it is not
-	 * dropped.
+	 * dropped, and the next letter starts a new word.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -630,6 +631,8 @@ public class myanmer_ij extends InputMethodService
 		InputConnection ic = getCurrentInputConnection();
 		if (composingText.length() > 0 && ic != null) {
 			ic.commitText(composingText, 1);
+			composingText.setLength(0);
+			updateSuggestions();
 		}
 		super.onConfigurationChanged(newConfig);
 	}
@@ -682,7 +685,10 @@ public class myanmer_ij extends InputMethodService
 		// top layout settings
 		LinearLayout candidateLayout = baseView.findViewById(R.id.wordsbar);
 
-		// Facebook banner ad
+		// Facebook banner ad; the one of the previous candidates view is destroyed
+		if (adView != null) {
+			adView.destroy();
+		}
 		adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 		LinearLayout adcontainer = baseView.findViewById(R.id.banner_on_keyboard);
 		adcontainer.addView(adView);
@@ -1146,14 +1152,15 @@ public class myanmer_ij extends InputMethodService
 	}
 
 	/**
-	 * The language is re-read so that a change saved elsewhere applies to this field.
+	 * Shows the layout that onStartInput chose for this field. The language is re-read so that a
+	 * change saved elsewhere applies to the next field.
 	 */
 	@Override
 	public void onStartInputView(EditorInfo attribute, boolean restarting) {
 		super.onStartInputView(attribute, restarting);
 
 		inputLanguage = preferences.getInt("INPUT_LANGUAGE", 0);
-		refreshKeyboard();
+		keyboardView.setKeyboard(currentKeyboard);
 		keyboardView.closing();
 	}
 
@@ -1268,7 +1275,7 @@ public class myanmer_ij extends InputMethodService
 		preferencesEditor = preferences.edit();
 		preferencesEditor.putInt("INPUT_LANGUAGE", newLang);
 		preferencesEditor.commit();
-
+		inputLanguage = newLang;
 	}
 
 	/**

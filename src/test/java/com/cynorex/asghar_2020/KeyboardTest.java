@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -55,6 +56,14 @@ public class KeyboardTest {
 		phone.bind(TEXT, EditorInfo.IME_ACTION_NONE);
 		phone.type("qz");
 		assertEquals("qz", field());
+		// A new configuration commits the typed word, and the next letter starts a new word, also
+		// where the change (here the same configuration again) does not restart the input.
+		Configuration configuration = phone.service.getResources().getConfiguration();
+		phone.service.onConfigurationChanged(configuration);
+		phone.type("x");
+		phone.service.onConfigurationChanged(configuration);
+		phone.type("y");
+		assertEquals("qzxy", field());
 	}
 
 	@Test
@@ -150,6 +159,18 @@ public class KeyboardTest {
 			assertEquals(labels[i], phone.key(10).label.toString());
 			assertNull(phone.key(10).icon);
 		}
+		// A number field shows the symbols layout, its digits type, and the label is on the layout shown.
+		phone.bind(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_GO);
+		assertNotNull(phone.key('!'));
+		phone.type("5");
+		assertEquals("5", field());
+		assertEquals("Go", phone.key(10).label.toString());
+		// Burmese chosen in one field opens the next, with that field's label.
+		phone.tap(-14);
+		phone.tap(-15);
+		phone.bind(TEXT, EditorInfo.IME_ACTION_SEND);
+		assertNotNull(phone.key('က'));
+		assertEquals("Send", phone.key(10).label.toString());
 		for (int action : new int[] {EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_NONE}) {
 			phone.bind(TEXT, action);
 			assertNull(phone.key(10).label);
