@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.adyala.myanmar.keyboard.emoji.theme.myanmmarkeyboard.burmesekeyboard.burmeselanguage.burmese.app.dictionary.R;
@@ -150,13 +149,9 @@ public class myanmer_ij extends InputMethodService
 			background = getResources().getDrawable(themeDrawables[themeIndex]);
 			// setBackground exists only from API 16; older devices use setBackgroundDrawable.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				@SuppressWarnings("deprecation")
-				final Drawable bkg = background;
-				keyboardView.setBackground(bkg);
+				keyboardView.setBackground(background);
 			} else {
-				@SuppressWarnings("deprecation")
-				final Drawable bkg = background;
-				keyboardView.setBackgroundDrawable(bkg);
+				keyboardView.setBackgroundDrawable(background);
 			}
 		} catch (OutOfMemoryError e) {
 
@@ -522,10 +517,6 @@ public class myanmer_ij extends InputMethodService
 
 		if (keyboardView == null)
 			return;
-		EnterKeyboard current = keyboardView.getKeyboard();
-		if (current == keyboardQwerty || current == keyboardQwertyShifted || current == keyboardNumeric
-				|| current == keyboardNumericShifted || current == keyboardSymbols) {
-		}
 		keyboardView.setKeyboard(keyboardBurmese);
 		saveInputLanguage(1);
 
@@ -535,10 +526,6 @@ public class myanmer_ij extends InputMethodService
 
 		if (keyboardView == null)
 			return;
-		EnterKeyboard current = keyboardView.getKeyboard();
-		if (current == keyboardBurmese || current == keyboardBurmeseShifted || current == keyboardBurmeseSymbols
-				|| current == keyboardSymbols) {
-		}
 		keyboardView.setKeyboard(keyboardQwerty);
 		saveInputLanguage(0);
 
@@ -650,8 +637,6 @@ public class myanmer_ij extends InputMethodService
 
 		themeIndex = preferences.getInt("theme", 0);
 		inputLanguage = preferences.getInt("INPUT_LANGUAGE", 0);
-
-		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
 		wordSeparators = getResources().getString(R.string.word_separators);
 		specialSeparators = getResources().getString(R.string.special_separators);
@@ -825,9 +810,6 @@ public class myanmer_ij extends InputMethodService
 		if (isWordSeparator(primaryCode)) {
 			if (isSpecialSeparator(primaryCode)) {
 				commitTypedKey(primaryCode, keyCodes);
-
-				EnterKeyboard current = keyboardView.getKeyboard();
-
 			} else {
 
 				commitFirstSuggestion(getCurrentInputConnection());
@@ -1343,8 +1325,6 @@ public class myanmer_ij extends InputMethodService
 				@Override
 				public void onBackspaceClicked(View view) {
 
-					KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
-							KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
 					// Emoji backspace uses the same path as the keyboard's delete key.
 					handleDelete();
 				}
