@@ -49,8 +49,8 @@ public class myanmer_ij extends InputMethodService
 	 * any code it does not recognise as a character.
 	 */
 	private static final int KEYCODE_ALT_LEFT = -1;
-	private static final int KEYCODE_TOBURMESE = -11;
-	private static final int KEYCODE_TOBURMESE2 = -12;
+	private static final int KEYCODE_TOBURMESE_UPPER = -11;
+	private static final int KEYCODE_TOBURMESE_LOWER = -12;
 	private static final int KEYCODE_TOQWERTY = -14;
 	private static final int KEYCODE_TOBURMESE_AUTOLANG = -15;
 	private static final int KEYCODE_SETTINGS = -16;
@@ -839,11 +839,11 @@ public class myanmer_ij extends InputMethodService
 			toggleNumeric();
 			break;
 
-		case KEYCODE_TOBURMESE:
+		case KEYCODE_TOBURMESE_UPPER:
 			switchBurmeseUpper();
 			break;
 
-		case KEYCODE_TOBURMESE2:
+		case KEYCODE_TOBURMESE_LOWER:
 			switchBurmeseLower();
 			break;
 
@@ -1022,8 +1022,8 @@ public class myanmer_ij extends InputMethodService
 		case KEYCODE_TOBURMESE_AUTOLANG:
 		case KEYCODE_TOQWERTY:
 		case KEYCODE_THEME:
-		case KEYCODE_TOBURMESE:
-		case KEYCODE_TOBURMESE2:
+		case KEYCODE_TOBURMESE_UPPER:
+		case KEYCODE_TOBURMESE_LOWER:
 		case 10:
 		case ' ':
 
@@ -1336,7 +1336,7 @@ public class myanmer_ij extends InputMethodService
 	/**
 	 * A null text is ignored. This replaces the composing region without touching composingText.
 	 */
-	public void setComposingText2(String text) {
+	public void setComposingText(String text) {
 		if (text != null) {
 			InputConnection ic = getCurrentInputConnection();
 			ic.setComposingText(text, 1);
