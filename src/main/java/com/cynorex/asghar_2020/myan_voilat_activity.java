@@ -26,11 +26,11 @@ public class myan_voilat_activity extends AppCompatActivity implements AdListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myan_voilat_activity);
-		rectangleAdContainer=(RelativeLayout) findViewById(R.id.rectangleAdContainer);
+		rectangleAdContainer=findViewById(R.id.rectangleAdContainer);
 		// The container must be looked up first, since the ad view is added to it.
 		loadRectangleAd();
 		loadBannerAd();
-     LinearLayout layout_enable = (LinearLayout) findViewById(R.id.layout_enable);
+     LinearLayout layout_enable = findViewById(R.id.layout_enable);
      layout_enable.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
@@ -89,8 +89,8 @@ public class myan_voilat_activity extends AppCompatActivity implements AdListene
     public void loadBannerAd(){
 // Each screen uses its own banner placement id.
 bannerAd=new AdView(this,"YOUR_BANNER_PLACEMENT_ID_1",AdSize.BANNER_HEIGHT_50);
-LinearLayout nativeAdContainer=(LinearLayout) findViewById(R.id.banner_container);
-nativeAdContainer.addView(bannerAd);
+LinearLayout bannerAdContainer=findViewById(R.id.banner_container);
+bannerAdContainer.addView(bannerAd);
 bannerAd.loadAd(); 
     }
 }

@@ -25,10 +25,10 @@ public class myanmar_new_settings extends AppCompatActivity implements AdListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myanmar_new_settings);
-		rectangleAdContainer=(RelativeLayout) findViewById(R.id.rectangleAdContainer);
+		rectangleAdContainer=findViewById(R.id.rectangleAdContainer);
 		loadRectangleAd();
 		loadBannerAd();
-		 LinearLayout layout_enable = (LinearLayout) findViewById(R.id.layout_enable);
+		 LinearLayout layout_enable = findViewById(R.id.layout_enable);
          layout_enable.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -86,8 +86,8 @@ public class myanmar_new_settings extends AppCompatActivity implements AdListene
     public void loadBannerAd(){
 // This screen's banner placement id differs from those of the other two screens.
 bannerAd=new AdView(this,"YOUR_BANNER_PLACEMENT_ID_3",AdSize.BANNER_HEIGHT_50);
-LinearLayout nativeAdContainer=(LinearLayout) findViewById(R.id.banner_container);
-nativeAdContainer.addView(bannerAd);
+LinearLayout bannerAdContainer=findViewById(R.id.banner_container);
+bannerAdContainer.addView(bannerAd);
 bannerAd.loadAd(); 
     }
 }
