@@ -81,8 +81,8 @@ public class EnterKeyboard extends Keyboard {
 
         @Override
         public boolean isInside(int x, int y) {
-            // Keys with code -3 get their touch area shifted by 10 pixels.
-            return super.isInside(x, codes[0] == -3 ? y - 10 : y);
+            // Keys with code KEYCODE_CANCEL (-3) get their touch area shifted by 10 pixels.
+            return super.isInside(x, codes[0] == KEYCODE_CANCEL ? y - 10 : y);
         }
     }
 }
