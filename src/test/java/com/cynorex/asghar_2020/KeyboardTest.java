@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
@@ -316,7 +315,7 @@ public class KeyboardTest {
 	public void theCandidateBarCarriesABannerAd() {
 		phone.bind(TEXT, EditorInfo.IME_ACTION_NONE);
 		ViewGroup wordsbar = (ViewGroup) phone.bar().getParent();
-		View banner = wordsbar.findViewById(R.id.banner_on_keyboard);
-		assertTrue(((ViewGroup) banner).getChildAt(0) instanceof AdView);
+		ViewGroup banner = wordsbar.findViewById(R.id.banner_on_keyboard);
+		assertTrue(banner.getChildAt(0) instanceof AdView);
 	}
 }
